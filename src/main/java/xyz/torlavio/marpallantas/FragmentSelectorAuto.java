@@ -30,6 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import xyz.torlavio.marpallantas.acInvLlantas.LlantasDetalle;
 import xyz.torlavio.marpallantas.clases.AdapterAnioAuto;
 import xyz.torlavio.marpallantas.clases.AdapterLlantas;
 import xyz.torlavio.marpallantas.clases.AdapterMarcas;

@@ -156,6 +156,8 @@ public class ac_bonificaciones extends AppCompatActivity {
         // number sent to the service.
         mes = month+1;
         spnMes.setText(listaMes.get(month));
+        spnAnio.setText("" + anio);
+        spnAnioFondo.setText("" + anio);
 
         dpopAnio = new  Dialog(this);
         dpopMes = new  Dialog(this);

@@ -243,8 +243,8 @@ public class ac_estados_cuenta extends AppCompatActivity {
             AllDatos[i][1] = String.valueOf(datosAntSaldos.get(i).getEmitida());
             AllDatos[i][2] = String.valueOf(datosAntSaldos.get(i).getVence());
             AllDatos[i][3] = String.valueOf(datosAntSaldos.get(i).getSaldo());
-            AllDatos[i][4] = String.valueOf(datosAntSaldos.get(i).getVencido());
-            AllDatos[i][5] = String.valueOf(datosAntSaldos.get(i).getPVencer());
+            AllDatos[i][4] = String.valueOf(datosAntSaldos.get(i).getPVencer());
+            AllDatos[i][5] = String.valueOf(datosAntSaldos.get(i).getVencido());
             AllDatos[i][6] = String.valueOf(datosAntSaldos.get(i).getD1a30());
             AllDatos[i][7] = String.valueOf(datosAntSaldos.get(i).getD31a60());
             AllDatos[i][8] = String.valueOf(datosAntSaldos.get(i).getD61a90());

@@ -318,7 +318,7 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
                    if (conslayUsuario.getVisibility() == View.VISIBLE) {
                        conslayUsuario.setVisibility(View.GONE);
                    }
-                   Intent inv = new Intent(this, ac_Inventario_web.class);
+                   Intent inv = new Intent(this, ac_inventario.class);
                    startActivity(inv);
                }
                else {
@@ -471,7 +471,7 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
                     conslayUsuario.setVisibility(View.GONE);
                 }
 
-                Intent invent = new Intent(this, ac_Inventario_web.class);
+                Intent invent = new Intent(this, ac_inventario.class);
                 startActivity(invent);
             }
             else{

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import xyz.torlavio.marpallantas.R;
 
@@ -17,11 +17,11 @@ import xyz.torlavio.marpallantas.R;
  * Spinner adapter over plain strings. getItem returns the string, and getItemId returns its
  * position.
  */
-public class SpinnerAdapter extends BaseAdapter {
+public class AdaptadorSpinner extends BaseAdapter {
     Context context;
-    ArrayList<String> values;
+    List<String> values;
 
-    public SpinnerAdapter(Context con, ArrayList<String> values) {
+    public AdaptadorSpinner(Context con, List<String> values) {
         context = con;
         this.values = values;
     }
