@@ -102,6 +102,8 @@ def purchases(p, months):
 
 
 def bonificaciones(p):
+    if not re.fullmatch(r"\d{2}", p.get("mes", "")):
+        return {"estatus": False, "msjError": "Mes no válido: se espera MM"}
     rows = purchases(p, {int(p.get("mes", "0"))})
     answer = {"estatus": True, "msjError": ""}
     for key, (linea, marcas) in LINES.items():
