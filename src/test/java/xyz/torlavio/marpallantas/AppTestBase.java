@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import org.junit.runner.RunWith;
@@ -58,8 +59,9 @@ public abstract class AppTestBase {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** Signs in through the sign-in screen, as a user does, and opens the main screen. */
+    /** Signs in through an empty sign-in form, as a user does, and opens the main screen. */
     static ac_principal signIn(String user) {
+        new File(RuntimeEnvironment.getApplication().getFilesDir(), "SesionMarpaLlantas.txt").delete();
         MainActivity login = start(MainActivity.class);
         type(login, R.id.txtUsuario, user);
         type(login, R.id.txtContrasena, PASSWORD);
