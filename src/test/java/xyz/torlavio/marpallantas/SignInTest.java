@@ -26,7 +26,7 @@ public class SignInTest extends AppTestBase {
         assertEquals("L300", Globales.idLaserma);
         assertEquals("inv_admin", Globales.usuarioInventario);
         assertEquals(1, Globales.permisoSeleccionarCliente);
-        assertEquals(3, Globales.maxAniosAtras);
+        assertEquals(5, Globales.maxAniosAtras);
         assertTrue(Globales.ancho > 0);
         assertTrue(new File(main.getFilesDir(), "SesionMarpaLlantas.txt").exists());
 
