@@ -1,3 +1,5 @@
+// Stand-in for the GroupBoxLayout library (served only from JitPack, which is not reachable here),
+// written from the app's use of it and from its view binding in src/main/java.
 package ir.fenlatra.groupbox;
 
 import android.content.Context;
