@@ -131,9 +131,9 @@ public class HttpTransportSE {
                 text.append(xml.getText());
             }
         }
-        if (object != null || text.toString().trim().isEmpty()) {
-            return object != null ? object : new SoapObject();
+        if (object != null) {
+            return object;
         }
-        return text.toString();
+        return text.toString().trim().isEmpty() ? new SoapObject() : text.toString();
     }
 }
