@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -98,7 +99,8 @@ public class MainScreenTest extends AppTestBase {
         promos.layout(0, 0, 1080, 500);
         promos.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(dialog().isShowing());
-        assertTrue(dialog().findViewById(R.id.imageView13) != null);
+        ImageView imagen = dialog().findViewById(R.id.imageView13);
+        await(() -> imagen.getWidth() > 0 && imagen.getDrawable() != null);
     }
 
     @Test
