@@ -15,7 +15,7 @@ HERE = os.path.dirname(os.path.abspath(__file__))
 DATA = json.load(open(os.path.join(HERE, "data.json"), encoding="utf-8"))
 SOAP_ENV = "http://schemas.xmlsoap.org/soap/envelope/"
 MACS = set()  # devices registered by IniciarSesion
-LAST_USER = {}  # mac -> the user who last signed in on that device
+LAST_USER = {}  # mac -> the user who last signed in on that device with their own password
 AUTH = {"DatosCliente", "BuscarCliente", "Bonificaciones", "BonificacionesFDN", "Documentos"}
 # Premium bands (lowest quantity, %) of each line, as the app's premium tables show them.
 BANDS = {"TcarMHBF": [(60, 4), (70, 5), (100, 6.5), (130, 7.5), (160, 8.5), (220, 9.5), (400, 10.5)],
@@ -52,16 +52,20 @@ def client(empresa, clave):
 
 
 def sign_in(p):
-    """A user's own password, or (the app's user switch) the inventory password of the user who last
-    signed in on that device, when that user may switch users."""
+    """A user's own password, or (the app's user switch, and its session file on the next start) the
+    inventory password of the user who last signed in on that device with their own password, when
+    that user may switch users."""
     user = next((u for u in DATA["usuarios"] if u["usuario"] == p.get("usuario")), None)
-    switcher = LAST_USER.get(p.get("mac", ""))
+    mac, contrasena = p.get("mac", ""), p.get("contrasena")
+    own = bool(user) and user["contrasena"] == contrasena
+    switcher = LAST_USER.get(mac)
     switching = bool(switcher and switcher["permisoCambioUsuario"] == 1 and switcher["contrasenaInventario"]
-                     and switcher["contrasenaInventario"] == p.get("contrasena"))
-    if not user or (user["contrasena"] != p.get("contrasena") and not switching):
+                     and switcher["contrasenaInventario"] == contrasena)
+    if not user or not (own or switching):
         return {"estatus": False, "msjError": "Usuario o contraseña incorrectos", "usuario": ""}
-    MACS.add(p.get("mac", ""))
-    LAST_USER[p.get("mac", "")] = user
+    MACS.add(mac)
+    if own:
+        LAST_USER[mac] = user
     data = {"nombre": user["nombre"]}
     for empresa, field in (("1", "Marpa"), ("2", "Grupo"), ("3", "Laserma")):
         c = client(empresa, user["clientes"].get(empresa, ""))

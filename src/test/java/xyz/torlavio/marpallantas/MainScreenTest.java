@@ -153,6 +153,11 @@ public class MainScreenTest extends AppTestBase {
         next(start(MainActivity.class, intent));
         assertEquals("Luis Llantera", Globales.nombreClienteOriginal);
         assertEquals("C101", Globales.idMarpa);
+
+        // The next start signs in again from the session file that the switch wrote.
+        Globales.nombreClienteOriginal = "";
+        next(start(MainActivity.class));
+        assertEquals("Luis Llantera", Globales.nombreClienteOriginal);
     }
 
     @Test
