@@ -90,12 +90,11 @@ public class AdapterModeloxMedida extends BaseAdapter {
               }
             });
             modelos.addView(texto7);
-            try {
-                Glide.with(context).load(names.get(i).getUrlMarca()).into(logo);
-            } catch (Exception ee) {
-                Log.e("zzgetView: ", ee.getMessage());
-
-            }
+        }
+        try {
+            Glide.with(context).load(names.get(i).getUrlMarca()).into(logo);
+        } catch (Exception ee) {
+            Log.e("zzgetView: ", ee.getMessage());
 
         }
 

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -147,7 +148,7 @@ public class FragmentSelectorAuto extends Fragment {
         // listaMarcasbusq refers to this same list object, so it empties as well.
         listaMarcas.clear();
         // RequestQueue initialized
-        mRequestQueue = Volley.newRequestQueue(getContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getContext());
         // Volley delivers onResponse and onErrorResponse on the main thread, so the callbacks
         // below can update views directly.
         StringRequest stringRequest=new StringRequest(
@@ -180,9 +181,11 @@ public class FragmentSelectorAuto extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network error this only logs, so the progress bar stays visible and the
-                // brand field stays disabled.
+                // On a network error the brand field stays disabled; the progress bar goes and the
+                // user is told.
                 Log.e("zzonErrorResponse: ", error.toString());
+                pb.setVisibility(View.GONE);
+                Toast.makeText(getContext(), "Error de conexión", Toast.LENGTH_SHORT).show();
             }
         });
         mRequestQueue.add(stringRequest);
@@ -252,7 +255,7 @@ public class FragmentSelectorAuto extends Fragment {
         // ".../v2/models/?make=abc&user_key=...".
         url="https://api.wheel-size.com/v2/models/?make="+Globales.slug+"&user_key=YOUR_USER_KEY";
         // RequestQueue initialized
-        mRequestQueue = Volley.newRequestQueue(getContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getContext());
         StringRequest stringRequest=new StringRequest(
                 url,
                 new Response.Listener<String>() {
@@ -287,6 +290,8 @@ public class FragmentSelectorAuto extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("zzonErrorResponse: ", error.toString());
+                pb.setVisibility(View.GONE);
+                Toast.makeText(getContext(), "Error de conexión", Toast.LENGTH_SHORT).show();
             }
         });
         mRequestQueue.add(stringRequest);
@@ -350,7 +355,7 @@ public class FragmentSelectorAuto extends Fragment {
         // "...years/?make=abc&model=xyz&user_key=...".
         url="https://api.wheel-size.com/v2/years/?make="+ Globales.slug+"&model="+Globales.slugModelo+"&user_key=YOUR_USER_KEY";
         // RequestQueue initialized
-        mRequestQueue = Volley.newRequestQueue(getContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getContext());
         StringRequest stringRequest=new StringRequest(
                 url,
                 new Response.Listener<String>() {
@@ -368,6 +373,7 @@ public class FragmentSelectorAuto extends Fragment {
                             }
                             textAnio.setEnabled(true);
                             textAnio.setText("");
+                            btnMedidas.setEnabled(false);
                             pb.setVisibility(View.GONE);
                             ShowPopAnios();
                         }catch (JSONException e){
@@ -375,11 +381,12 @@ public class FragmentSelectorAuto extends Fragment {
                         }
                     }
                 }, new Response.ErrorListener() {
-            // The error listener does nothing, so on failure the progress bar stays visible and
-            // the year field keeps its previous state.
+            // On failure the year field keeps its previous state; the progress bar goes and the
+            // user is told.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pb.setVisibility(View.GONE);
+                Toast.makeText(getContext(), "Error de conexión", Toast.LENGTH_SHORT).show();
             }
         });
         mRequestQueue.add(stringRequest);
@@ -437,7 +444,7 @@ public class FragmentSelectorAuto extends Fragment {
         listllantas.clear();
         url="https://api.wheel-size.com/v2/search/by_model/?make="+Globales.slug+"&model="+Globales.slugModelo+"&year="+Globales.slugAnio+"&user_key=YOUR_USER_KEY";
         // RequestQueue initialized
-        mRequestQueue = Volley.newRequestQueue(getContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getContext());
         StringRequest stringRequest=new StringRequest(
                 url,
                 new Response.Listener<String>() {
@@ -472,7 +479,7 @@ public class FragmentSelectorAuto extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                    Log.e("zzonResponse: ", error.getMessage());
+                    Log.e("zzonResponse: ", ""+error.getMessage());
             }
         });
         mRequestQueue.add(stringRequest);

@@ -208,6 +208,8 @@ private static acAutosXMedida instance;
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("zzonErrorResponse: ",error.toString());
+                pb.setVisibility(View.INVISIBLE);
+                Toast.makeText(acAutosXMedida.this, "Error de conexión", Toast.LENGTH_SHORT).show();
             }
         });
         // onBackPressed cancels requests by this exact tag text, so both places must keep the same
@@ -294,16 +296,17 @@ private static acAutosXMedida instance;
 
 
                                 }
-                                // Each logo response rebuilds the adapter over the whole list, so
-                                // makes and model images that have arrived by then appear.
-                                customAdapter = new AdapterModeloxMedida(getApplicationContext(), listavehiculosxmedida);
-                                list.setAdapter(customAdapter);
+                                // Each logo response, found or not, shows the whole list through
+                                // the filter typed so far, so makes and model images that have
+                                // arrived by then appear.
+                                Refinar(txtRefinar.getText().toString(), listavehiculosxmedida);
                                 pb.setVisibility(View.INVISIBLE);
 
 
                             } catch (JSONException e) {
                                 pb.setVisibility(View.INVISIBLE);
                                 Log.e("zzonResponse: ",""+e.getMessage());
+                                Refinar(txtRefinar.getText().toString(), listavehiculosxmedida);
                             }
 
                         }
@@ -311,7 +314,9 @@ private static acAutosXMedida instance;
                     , new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Log.e("zzonErrorResponse: ",error.getMessage());
+                    Log.e("zzonErrorResponse: ",""+error.getMessage());
+                    pb.setVisibility(View.INVISIBLE);
+                    Refinar(txtRefinar.getText().toString(), listavehiculosxmedida);
                 }
             });
             stringRequest1.setTag("Consulta de Logos");
@@ -405,6 +410,8 @@ private static acAutosXMedida instance;
                                 resp[0] = jo.getString("image");
 
                                 mod.setImagen(resp[0]);
+                                // Rows already shown pick up the image when they are bound again.
+                                if (customAdapter != null) customAdapter.notifyDataSetChanged();
                                 Log.e("zzimg ",resp[0]);
                             } catch (JSONException e) {
                                 Log.e("zzonResponse: ",""+e.getMessage());
@@ -415,7 +422,7 @@ private static acAutosXMedida instance;
                     , new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Log.e("zzonErrorResponse: ",error.getMessage());
+                    Log.e("zzonErrorResponse: ",""+error.getMessage());
                 }
             });
             mRequestQueue1.add(stringRequest1);
@@ -435,6 +442,13 @@ private static acAutosXMedida instance;
 
         }
     }
+    @Override
+    protected void onDestroy() {
+        // The screen's request queue and its threads end with it.
+        if (mRequestQueue1 != null) mRequestQueue1.stop();
+        super.onDestroy();
+    }
+
     public static synchronized acAutosXMedida getInstance() {
         return instance;
     }

@@ -117,9 +117,9 @@ public class acInvLlantas extends AppCompatActivity {
                                 // text. It is turned into a comma-separated string. For example,
                                 // ["225\/45R17","245\/40R17"] becomes 225/45R17,245/40R17.
                                 JSONObject codes = jo.getJSONObject("has_modes");
-                                // Each pass reads the same key and adds the resulting string to
-                                // listllantas.
-                                for(int c=0;c<codes.length();c++)
+                                // The string under the slugLlanta key is added once to
+                                // listllantas; a tire without that key lists no sizes.
+                                if(codes.has(Globales.slugLlanta))
                                 {
                                     String code=codes.getString(Globales.slugLlanta.toString());
                                     code=code.replace("\\/","/");
@@ -132,12 +132,13 @@ public class acInvLlantas extends AppCompatActivity {
 
                             }
                             // The adapter is set only after all items are parsed. A parse error
-                            // leaves the list empty and the progress bar showing.
+                            // leaves the list empty and hides the progress bar.
                             customAdapter = new AdapterLlantasDetalle(getApplicationContext(), LlantasDetalle);
                             listallantasview.setAdapter(customAdapter);
                             pb.setVisibility(View.GONE);
                         } catch (JSONException e) {
                            Log.e("zzonResponse: ",e.getMessage());
+                           pb.setVisibility(View.GONE);
                         }
 
                     }
@@ -146,6 +147,8 @@ public class acInvLlantas extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
               Log.e("zzonResponse: ",""+error.getMessage());
+              pb.setVisibility(View.GONE);
+              Toast.makeText(acInvLlantas.this, "Error de conexión", Toast.LENGTH_SHORT).show();
             }
         });
         mRequestQueue.add(stringRequest);

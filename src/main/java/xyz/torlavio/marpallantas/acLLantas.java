@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -78,7 +79,7 @@ public class acLLantas extends AppCompatActivity {
     void ConsultarMedidas(Integer pos) {
         String Url = "https://api.wheel-size.com/v2/search/by_model/?region=" + arregloRegiones[pos] + "&make=" + Globales.slug +
                 "&model=" + Globales.slugModelo + "&year=" + Globales.slugAnio + "&user_key=YOUR_WHEEL_SIZE_USER_KEY";
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -124,7 +125,9 @@ public class acLLantas extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // A network error ends the chain, and later regions are not queried.
-                Log.e("zzonResponse: ", error.getMessage());
+                Log.e("zzonResponse: ", ""+error.getMessage());
+                pb.setVisibility(View.GONE);
+                Toast.makeText(acLLantas.this, "Error de conexión", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -76,12 +77,12 @@ public class acVerImagenVehiculo extends AppCompatActivity {
         protected Void doInBackground(Void... str) {
             try {
                 newurl = new URL(Globales.urlImagenVehiculo);
-                mIcon_val = BitmapFactory.decodeStream(newurl.openConnection() .getInputStream());
-
+                try (InputStream in = newurl.openConnection() .getInputStream()) {
+                    mIcon_val = BitmapFactory.decodeStream(in);
+                }
             } catch (IOException e) {
-                // IO failures are rethrown unchecked from the background thread instead of being
-                // logged.
-                throw new RuntimeException(e);
+                // A bad URL or a failed download is logged and leaves the image empty.
+                Log.e("zzcargarImagen: ", ""+e.getMessage());
             }
             return null;
         }

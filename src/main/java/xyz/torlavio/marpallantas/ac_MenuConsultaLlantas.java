@@ -24,10 +24,16 @@ public class ac_MenuConsultaLlantas extends AppCompatActivity {
         tabs = (TabLayout) findViewById(R.id.tabs2);
 
         // Both fragments are added once to the same container and f2 is then hidden. Switching
-        // tabs only changes visibility, so each fragment keeps its own state.
-        getSupportFragmentManager().beginTransaction().add(R.id.relativelayout1, f1).commit();
-        getSupportFragmentManager().beginTransaction().add(R.id.relativelayout1, f2).commit();
-        getSupportFragmentManager().beginTransaction().hide(f2).commit();
+        // tabs only changes visibility, so each fragment keeps its own state. A recreated screen
+        // gets its fragments back from the manager and adds none.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.relativelayout1, f1, "auto").commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.relativelayout1, f2, "medida").commit();
+            getSupportFragmentManager().beginTransaction().hide(f2).commit();
+        } else {
+            f1 = (FragmentSelectorAuto) getSupportFragmentManager().findFragmentByTag("auto");
+            f2 = (FragmentSelectorMedida) getSupportFragmentManager().findFragmentByTag("medida");
+        }
 
         CheckedTextView C1 = new CheckedTextView(this);
         C1.setText("Vehículo");

@@ -17,10 +17,15 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import xyz.torlavio.marpallantas.clases.AdapterLlantas;
 
@@ -66,6 +71,13 @@ public class SelectorLlantasTest extends AppTestBase {
         assertEquals(2, anios.getAdapter().getCount());
         assertFalse(auto.btnMedidas.isEnabled());
         tapRow(anios, "2020");
+        assertTrue(auto.btnMedidas.isEnabled());
+        // Another model wants its own year before the sizes.
+        auto.textModelo.performClick();
+        tapRow(pickerList(R.id.lstModelo), "Sentra");
+        await(() -> auto.pb.getVisibility() == View.GONE);
+        assertFalse(auto.btnMedidas.isEnabled());
+        tapRow(pickerList(R.id.lstAnio), "2020");
         auto.btnMedidas.performClick();
 
         acLLantas sizes = start(acLLantas.class, next(menu));
@@ -89,6 +101,56 @@ public class SelectorLlantasTest extends AppTestBase {
         assertEquals("205/55R16\n", text(dialog().getWindow().getDecorView(), R.id.textView6));
         tyres.txtRefinar.setText("215/45");
         assertEquals("Primacy 4", tyres.LlantasDetalleRefinar.get(0).display);
+    }
+
+    /** Runs the steps while every HTTPS request fails to connect, as with no network. */
+    static void withoutNetwork(Runnable steps) {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "" + closed);
+        try {
+            steps.run();
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+    }
+
+    @Test
+    public void withoutNetworkThePickersStopWaitingAndSaySo() {
+        withoutNetwork(() -> {
+            FragmentSelectorAuto auto = start(ac_MenuConsultaLlantas.class).f1;
+            await(() -> auto.pb.getVisibility() == View.GONE);
+            assertFalse(auto.textMarca.isEnabled());
+            assertEquals("Error de conexión", ShadowToast.getTextOfLatestToast());
+        });
+        FragmentSelectorAuto auto = start(ac_MenuConsultaLlantas.class).f1;
+        await(auto.textMarca::isEnabled);
+        auto.textMarca.performClick();
+        tapRow(pickerList(R.id.lstMarca), "Nissan");
+        await(auto.textModelo::isEnabled);
+        ShadowToast.reset();
+        withoutNetwork(() -> {
+            tapRow(pickerList(R.id.lstModelo), "Versa");
+            await(() -> auto.pb.getVisibility() == View.GONE);
+        });
+        assertFalse(auto.textAnio.isEnabled());
+        assertEquals("Error de conexión", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecreatedFinderShowsTheFragmentsItHad() {
+        ActivityController<ac_MenuConsultaLlantas> screen = Robolectric.buildActivity(ac_MenuConsultaLlantas.class).setup();
+        screen.recreate();
+        ac_MenuConsultaLlantas menu = screen.get();
+        assertEquals(2, menu.getSupportFragmentManager().getFragments().size());
+        ((TabLayout) menu.findViewById(R.id.tabs2)).getTabAt(1).select();
+        await(() -> menu.f1.isHidden() && !menu.f2.isHidden());
     }
 
     @Test
@@ -157,6 +219,23 @@ public class SelectorLlantasTest extends AppTestBase {
         acVerImagenVehiculo picture = start(acVerImagenVehiculo.class, nextFromApp());
         assertEquals("Sentra", picture.textoMarca.getText().toString());
         await(() -> ((ImageView) picture.findViewById(R.id.imageView15)).getDrawable() != null);
+    }
+
+    @Test
+    public void aPictureThatCannotBeDownloadedLeavesTheScreenEmpty() {
+        Throwable[] crash = {null};
+        Thread.UncaughtExceptionHandler saved = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            Globales.urlImagenVehiculo = "https://api.wheel-size.com/img/missing.png";
+            acVerImagenVehiculo picture = start(acVerImagenVehiculo.class);
+            settle();
+            assertNull(crash[0]);
+            assertFalse(picture.isFinishing());
+            assertNull(((ImageView) picture.findViewById(R.id.imageView15)).getDrawable());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(saved);
+        }
     }
 
     @Test
