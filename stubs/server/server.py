@@ -143,6 +143,9 @@ def documentos(p):
         if f["empresa"] != p.get("idEmpresa") or f["cliente"] != p.get("cliente") or saldo <= 0:
             continue
         emitida = datetime.date.fromisoformat(f["emitida"])
+        if "dias" not in f:  # no credit term: Vence and the aging columns are DBNull, which a DataSet leaves out
+            rows.append(("Table", {"Factura": f["factura"], "Emitida": emitida.strftime("%d/%m/%Y"), "Saldo": money(saldo)}))
+            continue
         vence = emitida + datetime.timedelta(days=f["dias"])
         late = (today - vence).days
         bucket = {"d1a30": 0.0, "d31a60": 0.0, "d61a90": 0.0, "d91Mas": 0.0}

@@ -216,10 +216,10 @@ public class ac_bonificaciones extends AppCompatActivity {
         ListView lstanio=dpopAnio.findViewById(R.id.lstAnio);
         lstanio.setAdapter(new AdaptadorSpinner(this,listaAnio));
 
-        // hide keeps the dialog instance for reuse. A pick uses dismiss, and both work because the
-        // dialog is rebuilt on the next open.
+        // Closing and picking both dismiss, so no window is left behind; the dialog instance is
+        // kept and rebuilt on the next open.
         btnClose.setOnClickListener(v -> {
-            dpopAnio.hide();
+            dpopAnio.dismiss();
         });
 
         lstanio.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -241,7 +241,7 @@ public class ac_bonificaciones extends AppCompatActivity {
         ListView lstmes=dpopMes.findViewById(R.id.lstMes);
         lstmes.setAdapter(new AdaptadorSpinner(this,listaMes));
         btnClose.setOnClickListener(v -> {
-            dpopMes.hide();
+            dpopMes.dismiss();
         });
 
         lstmes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -270,7 +270,7 @@ public class ac_bonificaciones extends AppCompatActivity {
         lstanio.setAdapter(new AdaptadorSpinner(this,listaAnio));
         //Cuando le des click al boton, se cierra el Dialog
         btnClose.setOnClickListener(v -> {
-            dpopAnioFondo.hide();
+            dpopAnioFondo.dismiss();
         });
 
         lstanio.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -294,7 +294,7 @@ public class ac_bonificaciones extends AppCompatActivity {
         lstsem.setAdapter(new AdaptadorSpinner(this,listaSemestre));
         //Cuando le des click al boton, se cierra el Dialog
         btnClose.setOnClickListener(v -> {
-            dpopSemestre.hide();
+            dpopSemestre.dismiss();
         });
 
         lstsem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -387,15 +387,16 @@ public class ac_bonificaciones extends AppCompatActivity {
                     SoapObject TcarUNI=(SoapObject)resultString.getProperty("TcarUNI");
                     SoapObject PlMHBF=(SoapObject)resultString.getProperty("PlMHBF");
 
-                    // The lists are cleared before the numbers are parsed. A bad "total" below
-                    // throws with the lists already empty, and the task returns false.
-                    lstComprasMarpaAutoCamioneta.clear();
-                    lstComprasGrupoAutoCamioneta.clear();
-                    lstComprasLasermaAutoCamioneta.clear();
+                    // The lists are replaced by empty ones before the numbers are parsed; the
+                    // adapters shown keep the old ones until PintarResultado. A bad "total" below
+                    // throws with the new lists empty, and the task returns false.
+                    lstComprasMarpaAutoCamioneta = new ArrayList<>();
+                    lstComprasGrupoAutoCamioneta = new ArrayList<>();
+                    lstComprasLasermaAutoCamioneta = new ArrayList<>();
 
-                    lstComprasMarpaCamion.clear();
-                    lstComprasGrupoCamion.clear();
-                    lstComprasLasermaCamion.clear();
+                    lstComprasMarpaCamion = new ArrayList<>();
+                    lstComprasGrupoCamion = new ArrayList<>();
+                    lstComprasLasermaCamion = new ArrayList<>();
 
                     ComprasRealizadas c1=new ComprasRealizadas();
                     c1.porc_alcanzado=TcarMHBF.getProperty("alcanzado").toString();
@@ -454,10 +455,9 @@ public class ac_bonificaciones extends AppCompatActivity {
                     Log.e("zzErrorPeticion: Bonificaciones",mensaje);
                 }
 
-                // This returns true both on success and when the service answers estatus false.
-                // Only an exception returns false. On estatus false the lists are not cleared, so
-                // PintarResultado repaints whatever they held before, and msjError is only logged.
-                return true;
+                // An estatus false returns false too, so the user is shown msjError instead of a
+                // repaint of the rows already shown.
+                return pase;
             }catch (Exception e){
                 Log.e( "zzErrorPeticion: Bonificaciones" ,e.getMessage(),e );
                 mensaje=e.getMessage();
@@ -471,8 +471,8 @@ public class ac_bonificaciones extends AppCompatActivity {
                 PintarResultado();
             }
             else {
-                // Reached only after an exception. mensaje then holds the exception text, which
-                // may be null.
+                // Reached after an exception or an estatus false. mensaje then holds the
+                // exception text, which may be null, or msjError.
                 Toast.makeText(ac_bonificaciones.this, "Mensaje: "+mensaje, Toast.LENGTH_SHORT).show();
                 pb.setVisibility(View.INVISIBLE);
             }
@@ -488,11 +488,12 @@ public class ac_bonificaciones extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... strings) {
             try {
-                // The fund lists are emptied before the request is made. If it throws, all three
-                // stay empty and the previous fund rows are not repainted.
-                lstFondoMarpa.clear();
-                lstFondoGrupo.clear();
-                lstFondoLaserma.clear();
+                // The fund lists are replaced by empty ones before the request is made; the
+                // adapters shown keep the old ones. If it throws, the new three stay empty and the
+                // previous fund rows are not repainted.
+                lstFondoMarpa = new ArrayList<>();
+                lstFondoGrupo = new ArrayList<>();
+                lstFondoLaserma = new ArrayList<>();
                 // The checks here run Grupo then Laserma, the reverse of ConsultaBonificaciones.
                 // With only one panel visible at a time, both tasks send the same code.
                 String emp = "1";
@@ -562,10 +563,10 @@ public class ac_bonificaciones extends AppCompatActivity {
                     Log.e("zzErrorPeticion: Bonificaciones FDN", mensaje);
                 }
 
-                return true;
+                return pase;
 
             } catch (Exception e) {
-                Log.e("zzErrorPeticion", e.getMessage());
+                Log.e("zzErrorPeticion", "" + e.getMessage());
                 mensaje = e.getMessage();
             }
             return false;

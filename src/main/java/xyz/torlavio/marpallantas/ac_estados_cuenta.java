@@ -46,8 +46,8 @@ public class ac_estados_cuenta extends AppCompatActivity {
             txtSaldoVencidoMarpa,txtSaldoTotalLaserma, txtSaldoVencerLaserma,txtSaldoVencidoLaserma
             ,txtSaldoTotalGrupo, txtSaldoVencerGrupo,txtSaldoVencidoGrupo;
     /**
-     * empresa holds the code of the selected company, and bandRegAntSaldos becomes 1 once a
-     * response contained NewDataSet.
+     * empresa holds the code of the selected company, and bandRegAntSaldos becomes 1 when the
+     * last response contained NewDataSet.
      */
     int empresa = 1,bandRegAntSaldos=0;
     /**
@@ -250,15 +250,15 @@ public class ac_estados_cuenta extends AppCompatActivity {
             AllDatos[i][8] = String.valueOf(datosAntSaldos.get(i).getD61a90());
             AllDatos[i][9] = String.valueOf(datosAntSaldos.get(i).getD91aMas());
             // Each amount must parse as a number once commas are removed, for example "1,234.50"
-            // becomes 1234.50. A field missing from the response is stored as "", and
-            // Double.parseDouble throws NumberFormatException for it here, on the UI thread.
-            acuSaldoTotal +=Double.parseDouble(AllDatos[i][3].replace(",",""));
-            acuPorVenc +=Double.parseDouble(AllDatos[i][4].replace(",",""));
-            acuVencido +=Double.parseDouble(AllDatos[i][5].replace(",",""));
-            acu1a30 +=Double.parseDouble(AllDatos[i][6].replace(",",""));
-            acu31a60 +=Double.parseDouble(AllDatos[i][7].replace(",",""));
-            acu61a90 +=Double.parseDouble(AllDatos[i][8].replace(",",""));
-            acu91mas +=Double.parseDouble(AllDatos[i][9].replace(",",""));
+            // becomes 1234.50. A field missing from the response is stored as "--", which counts
+            // as 0 in the totals.
+            acuSaldoTotal +=Double.parseDouble(AllDatos[i][3].replace(",","").replace("--","0"));
+            acuPorVenc +=Double.parseDouble(AllDatos[i][4].replace(",","").replace("--","0"));
+            acuVencido +=Double.parseDouble(AllDatos[i][5].replace(",","").replace("--","0"));
+            acu1a30 +=Double.parseDouble(AllDatos[i][6].replace(",","").replace("--","0"));
+            acu31a60 +=Double.parseDouble(AllDatos[i][7].replace(",","").replace("--","0"));
+            acu61a90 +=Double.parseDouble(AllDatos[i][8].replace(",","").replace("--","0"));
+            acu91mas +=Double.parseDouble(AllDatos[i][9].replace(",","").replace("--","0"));
         }
 
         // Fila de totales
@@ -508,6 +508,7 @@ public class ac_estados_cuenta extends AppCompatActivity {
                 // The shared list is cleared before each request so that rows from the previously
                 // selected company are not mixed in.
                 saldoTotalEdoCuenta = 0;
+                bandRegAntSaldos = 0;
                 datosAntSaldos.clear();
                 SoapObject Request = new SoapObject(Globales.NAMESPACE, "Documentos");
                 Request.addProperty("opcion", "ANTSAL");
@@ -578,7 +579,7 @@ public class ac_estados_cuenta extends AppCompatActivity {
 
                 return true;
             } catch (Exception e) {
-                Log.e("zzErrorPeticion",e.getMessage());
+                Log.e("zzErrorPeticion",""+e.getMessage());
                 mensaje = e.getMessage();
                 return false;
             }
@@ -605,7 +606,7 @@ public class ac_estados_cuenta extends AppCompatActivity {
                     Toast.makeText(ac_estados_cuenta.this, "No hay registros", Toast.LENGTH_SHORT).show();
                 }
             }else {
-                Toast.makeText(ac_estados_cuenta.this, "Mensaje", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ac_estados_cuenta.this, mensaje, Toast.LENGTH_SHORT).show();
             }
             // This runs on every path, so the company tabs that Bloquear disabled are always
             // re-enabled once the request ends.

@@ -285,7 +285,7 @@ public class ac_inventario extends AppCompatActivity {
                 new InventarioWeb().execute();
             }
 
-            if(lstInventario.size()>0){
+            if(lstProductos != null){
                 if (lstInventario != null && !lstInventario.isEmpty()) {
                     lstInventario.clear();
                 }
@@ -298,6 +298,9 @@ public class ac_inventario extends AppCompatActivity {
             }
             uselIndex = -1;
         }else{
+            // As with the search button, both fields wait for the search to end.
+            btnBuscar.setEnabled(false);
+            txtRefinar.setEnabled(false);
             new InventarioWeb().execute();
             pbInventario.setVisibility(View.VISIBLE);
         }
@@ -340,6 +343,10 @@ public class ac_inventario extends AppCompatActivity {
                             }
                         }
                     }
+                }
+                // A phrase whose closing quote is missing is searched as typed.
+                if (!auxstring.isEmpty()) {
+                    soapguardar = buscar(auxstring, soapguardar);
                 }
                 llenarfiltro(soapguardar);
             } else {

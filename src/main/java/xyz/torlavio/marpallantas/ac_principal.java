@@ -210,9 +210,9 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
                         int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                         View firstVisibleView = layoutManager.findViewByPosition(firstVisibleItem);
                         if (firstVisibleView != null) {
-                            int scrollOffset = firstVisibleView.getTop();
-                            int itemHeight = firstVisibleView.getHeight();
-                            if (Math.abs(scrollOffset) > itemHeight / 2) {
+                            int scrollOffset = firstVisibleView.getLeft();
+                            int itemWidth = firstVisibleView.getWidth();
+                            if (Math.abs(scrollOffset) > itemWidth / 2) {
                                 recyclerView.smoothScrollToPosition(firstVisibleItem + 1);
                                 // position is shared with the rotation runnable, so the next timed
                                 // step continues from the item the user settled on instead of
@@ -518,14 +518,14 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
 
         lstEmpresa.setAdapter(new AdaptadorSpinner(this, listaEmpresas));
         btnClose.setOnClickListener(v -> {
-            dialogSeleccionarEmpresa.hide();
+            dialogSeleccionarEmpresa.dismiss();
         });
         lstEmpresa.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Globales.idEmpresa = "" + (i + 1);
                 idEmpresaConsultaClientes = (i + 1);
-                dialogSeleccionarEmpresa.hide();
+                dialogSeleccionarEmpresa.dismiss();
                 ShowPopSeleccionarCliente();
             }
         });
@@ -581,7 +581,7 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
 
             }
         });
-        btnClose.setOnClickListener(v -> dilogSeleccionarCliente.hide());
+        btnClose.setOnClickListener(v -> dilogSeleccionarCliente.dismiss());
         lstClientespop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -678,7 +678,7 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
                     Log.e("zzErrorPeticion ant saldos", mensaje);
                 }
             } catch (Exception ex) {
-                Log.e("zzErrorPeticion", ex.getMessage());
+                Log.e("zzErrorPeticion", "" + ex.getMessage());
                 mensaje = ex.getMessage();
                 return false;
             }
@@ -713,7 +713,7 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
                     conslayPromociones.setVisibility(View.VISIBLE);
                 }
             } else {
-                Toast.makeText(ac_principal.this, "Mensaje", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ac_principal.this, mensaje, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -756,7 +756,8 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
                     SoapObject soaplstClientes = (SoapObject) resultString.getProperty("lstClientes");
                     Log.e("zzdoInBackground: .", resultString.toString());
                     listaClientes = new ArrayList<>();
-                    listaClientesBuq = new ArrayList<>();
+                    // The rows shown stay pickable until onPostExecute shows the new list.
+                    listaClientesBuq = new ArrayList<>(listaClientesBuq);
                     for (int x = 0; x < soaplstClientes.getPropertyCount(); x++) {
                         SoapObject ele = (SoapObject) soaplstClientes.getProperty(x);
                         Cliente cli = new Cliente();
@@ -770,7 +771,7 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
                     Log.e("zzErrorPeticion ant saldos", mensaje);
                 }
             } catch (Exception ex) {
-                Log.e("zzErrorPeticion", ex.getMessage());
+                Log.e("zzErrorPeticion", "" + ex.getMessage());
                 mensaje = ex.getMessage();
                 return false;
             }
@@ -786,7 +787,7 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
                 // as the local filter.
                 listaClientesBuq = listaClientes;
             } else {
-                Toast.makeText(ac_principal.this, "Mensaje", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ac_principal.this, mensaje, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -904,6 +905,13 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
             handlerRotarImagenes.postDelayed(this, 5 * 1000);
         }
     };
+    @Override
+    protected void onDestroy() {
+        // The rotation stops with the screen.
+        handlerRotarImagenes.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     /**
      * The position parameter hides the field of the same name. An index outside lstPromociones
      * throws inside the try and ends as a toast with the exception text, after the dialog is
@@ -927,9 +935,14 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
     /**
      * Loads the promotion image paths for today's date. Each ruta is prefixed with
      * Globales.urlPrincipal to form the URL Glide loads. The lists are cleared only on a
-     * successful response, so a failed call leaves the previous promotions in place.
+     * successful response, so a failed call leaves the previous promotions in place. The task
+     * keeps its own result, message and new paths; the shown lists change only on the UI thread.
      */
     public class ConsultarPromociones extends AsyncTask<String, Integer, Boolean> {
+        Boolean pase = false;
+        String mensaje = "";
+        List<String> nuevas = new ArrayList<>();
+
         @Override
         protected Boolean doInBackground(String... strings) {
             try {
@@ -948,13 +961,11 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
                 // exactly.
                 pase = Boolean.parseBoolean(resultString.getProperty("Estatus").toString());
                 if (pase) {
-                    lstPromociones.clear();
-                    lstRutas.clear();
                     SoapObject res = (SoapObject) resultString.getProperty("LstPromocion");
                     Log.e("zzdoInBackground: ", res.toString());
                     for (int i = 0; i < res.getPropertyCount(); i++) {
                         SoapObject in = (SoapObject) res.getProperty(i);
-                        lstPromociones.add(Globales.urlPrincipal + in.getProperty("ruta").toString());
+                        nuevas.add(Globales.urlPrincipal + in.getProperty("ruta").toString());
                     }
                 } else {
                     mensaje = resultString.getProperty("MsjError").toString();
@@ -972,6 +983,9 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
         protected void onPostExecute(Boolean BOO) {
             if (BOO) {
                 if (pase) {
+                    lstPromociones.clear();
+                    lstRutas.clear();
+                    lstPromociones.addAll(nuevas);
                     rcvPromociones.setAdapter(new Adaptador_promocion(lstPromociones, getApplicationContext(),
                             ac_principal.this));
                     rcvPromociones.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -1000,13 +1014,13 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
         ListView lstEmpresa = pop_seleccionarsuc.findViewById(R.id.lstEmpresa);
         lstEmpresa.setAdapter(new AdaptadorSpinner(this, listaSucursales));
         btnClose.setOnClickListener(v -> {
-            pop_seleccionarsuc.hide();
+            pop_seleccionarsuc.dismiss();
         });
         lstEmpresa.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 idsucursal=listacvesSucursales.get(i);
-                pop_seleccionarsuc.hide();
+                pop_seleccionarsuc.dismiss();
             }
         });
     }
@@ -1024,7 +1038,7 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
 
         Button btnClose = pop_seleccionarusu.findViewById(R.id.btnClose);
         btnClose.setOnClickListener(v -> {
-            pop_seleccionarusu.hide();
+            pop_seleccionarusu.dismiss();
         });
         lstusuarios.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -1036,11 +1050,15 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
                 inte.putExtra("usuario", listacveUsuarios.get(i));
                 inte.putExtra("contrasena",Globales.contrasenaInventario);
                 startActivity(inte);
-                pop_seleccionarusu.hide();
+                pop_seleccionarusu.dismiss();
             }
         });
     }
     public class ConsultarUsuariosApp extends AsyncTask<String, Integer, Boolean> {
+        // Its own result and message, which the promotions task does not overwrite.
+        Boolean pase = false;
+        String mensaje = "";
+
         @Override
         protected Boolean doInBackground(String... strings) {
             try {

@@ -3,11 +3,14 @@ package xyz.torlavio.marpallantas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +40,9 @@ public class BonificacionesPrimaTest extends AppTestBase {
         await(() -> main.prima.equals("5"));
         main.findViewById(R.id.conslayBonificaciones).performClick();
         ac_bonificaciones bono = start(ac_bonificaciones.class, next(main));
+        String year = "" + Calendar.getInstance().get(Calendar.YEAR);
+        assertEquals(year, bono.spnAnio.getText().toString());
+        assertEquals(year, bono.spnAnioFondo.getText().toString());
         pick(bono, R.id.selectAnio, R.id.lstAnio, "2026");
         pick(bono, R.id.selectMes, R.id.lstMes, month);
         return bono;
@@ -72,6 +78,26 @@ public class BonificacionesPrimaTest extends AppTestBase {
     }
 
     @Test
+    public void aRefusedQueryIsToldAndLeavesTheRowsShownAlone() {
+        ac_bonificaciones bono = openBonuses("Diciembre");
+        pick(bono, R.id.selectAnioFondo, R.id.lstAnio, "2026");
+        // The service no longer knows this device.
+        Globales.mac = "00:00:00:00:00:00";
+        pick(bono, R.id.selectMes, R.id.lstMes, "Noviembre");
+        assertEquals("Mensaje: Dispositivo no autorizado", ShadowToast.getTextOfLatestToast());
+
+        bono.findViewById(R.id.selectAnioFondo).performClick();
+        tapRow(dialog().findViewById(R.id.lstAnio), "2026");
+        try {
+            Thread.sleep(1500);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        assertEquals(2, bono.rvAutoCamionetaMarpaFondo.getAdapter().getItemCount());
+        await(() -> bono.pb.getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
     public void aClientWithoutCompaniesGetsTheToastAndTheScreenCloses() {
         signIn("sinempresa");
         ac_bonificaciones bono = start(ac_bonificaciones.class);
@@ -104,6 +130,13 @@ public class BonificacionesPrimaTest extends AppTestBase {
             assertEquals("De Hasta Prima", firstRow(list));
             assertEquals(prima.findViewById(t[1]), box(list));
         }
+        // A holder that showed the header row shows a data row plainly.
+        RecyclerView list = prima.findViewById(R.id.lstVolumenTCARMichBF);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, 0);
+        list.getAdapter().bindViewHolder(holder, 1);
+        TextView de = holder.itemView.findViewById(R.id.textView22);
+        assertEquals(Color.BLACK, de.getCurrentTextColor());
         assertEquals("Auto y camioneta UNIROYAL", ((TextView) box(prima.findViewById(R.id.lstVolumenTCARUNIROYAL)).findViewById(ir.fenlatra.groupbox.R.id.label)).getText().toString());
     }
 }

@@ -2,6 +2,7 @@ package xyz.torlavio.marpallantas;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
@@ -76,6 +77,14 @@ public class EstadoCuentaInventarioTest extends AppTestBase {
         assertEquals("L7001", edo.adapAntiguedadSaldosLaserma.getData().get(0)[0]);
         assertEquals("3,000.00", text(edo.getWindow().getDecorView(), R.id.txtSaldoTotalLaserma));
         assertEquals(View.GONE, edo.findViewById(R.id.layMarpa).getVisibility());
+
+        // G5002 has no credit term: the service leaves out its due and aging columns.
+        edo.findViewById(R.id.conslayGpoLlantero).performClick();
+        await(() -> edo.adapAntiguedadSaldosGrupo != null);
+        List<String[]> grupo = edo.adapAntiguedadSaldosGrupo.getData();
+        assertEquals("--", grupo.get(1)[5]);
+        assertEquals("21,500.00", grupo.get(2)[3]);
+        assertEquals("20,000.00", grupo.get(2)[5]);
     }
 
     @Test
@@ -120,6 +129,8 @@ public class EstadoCuentaInventarioTest extends AppTestBase {
         assertEquals("1,250", rows.get(0)[2]);
         assertEquals("01 MATRIZ", rows.get(0)[8]);
 
+        type(inv, R.id.txtRefinar, "MICHELINX");
+        assertEquals(0, inv.adapInventario.getCount());
         type(inv, R.id.txtRefinar, "MICHELIN");
         assertEquals(2, inv.adapInventario.getCount());
         type(inv, R.id.txtRefinar, "\"PRIMACY 4\" GUADALAJARA");
@@ -130,5 +141,11 @@ public class EstadoCuentaInventarioTest extends AppTestBase {
         row(table, 0).performClick();
         assertEquals(ContextCompat.getColor(inv, R.color.selected), color(row(table, 0)));
         assertTrue(inv.btnBuscar.isEnabled());
+
+        // Clearing the refinement searches again, and the fields wait for it.
+        type(inv, R.id.txtRefinar, "");
+        assertFalse(inv.txtRefinar.isEnabled());
+        await(() -> inv.txtRefinar.isEnabled());
+        assertEquals(3, inv.adapInventario.getCount());
     }
 }

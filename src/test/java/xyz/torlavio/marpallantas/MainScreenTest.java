@@ -2,6 +2,7 @@ package xyz.torlavio.marpallantas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,6 +33,8 @@ import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import xyz.torlavio.marpallantas.clases.Cliente;
 
@@ -95,12 +101,49 @@ public class MainScreenTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(shown, Globales.opcion);
 
-        promos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
-        promos.layout(0, 0, 1080, 500);
+        // A dot that was the current one turns plain again when its holder is bound to another.
+        RecyclerView.Adapter<RecyclerView.ViewHolder> dotsAdapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) dots.getAdapter();
+        RecyclerView.ViewHolder dot = dotsAdapter.createViewHolder(dots, 0);
+        int plain = dotColor(dotsAdapter.createViewHolder(dots, 0));
+        Globales.opcion = 0;
+        dotsAdapter.bindViewHolder(dot, 0);
+        assertNotEquals(plain, dotColor(dot));
+        Globales.opcion = 1;
+        dotsAdapter.bindViewHolder(dot, 0);
+        assertEquals(plain, dotColor(dot));
+
+        // A drag of more than half a promotion toward the next one settles on the next one.
+        promos.scrollToPosition(0);
+        promos.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        promos.layout(0, 0, 400, 500);
+        long t = SystemClock.uptimeMillis();
+        promos.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 390, 100, 0));
+        promos.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 370, 100, 0));
+        promos.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 130, 100, 0));
+        promos.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 130, 100, 0));
+        promos.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 130, 100, 0));
+        assertEquals(1, main.position);
+
         promos.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(dialog().isShowing());
         ImageView imagen = dialog().findViewById(R.id.imageView13);
         await(() -> imagen.getWidth() > 0 && imagen.getDrawable() != null);
+    }
+
+    static int dotColor(RecyclerView.ViewHolder dot) {
+        return ((GradientDrawable) dot.itemView.getBackground()).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void theRotationStopsWithTheScreen() {
+        signIn("admin");
+        ActivityController<ac_principal> screen = Robolectric.buildActivity(ac_principal.class).setup();
+        ac_principal main = screen.get();
+        await(() -> main.rcvPromociones.getAdapter() != null);
+        screen.pause().stop().destroy();
+        int shown = main.position;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(shown, main.position);
     }
 
     @Test
@@ -116,6 +159,13 @@ public class MainScreenTest extends AppTestBase {
         await(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == 2);
         ((EditText) clientes.findViewById(R.id.txtBusqueda)).setText("paz");
         assertEquals(1, lista.getAdapter().getCount());
+        // A row shown stays pickable while another search runs.
+        clientes.findViewById(R.id.button3).performClick();
+        try {
+            Thread.sleep(1500);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
         tapRow(lista, "LLANTERA LA PAZ");
         assertEquals("C102", Globales.idMarpapref);
         assertTrue(text(main.getWindow().getDecorView(), R.id.textView14).endsWith(", LLANTERA LA PAZ!"));

@@ -43,9 +43,11 @@ public class Adaptador_opcion_promocion extends RecyclerView.Adapter<Adaptador_o
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         // Globales.opcion is compared with the zero-based adapter position. Only an exact match
-        // gets the blue circle.
+        // gets the blue circle; every other position gets the plain one back.
         if (Globales.opcion == position) {
             holder.layopcion.setBackgroundResource(R.drawable.circulo_azul);
+        } else {
+            holder.layopcion.setBackgroundResource(R.drawable.circulo);
         }
     }
 

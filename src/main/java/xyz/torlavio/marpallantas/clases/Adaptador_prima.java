@@ -59,9 +59,22 @@ public class Adaptador_prima extends RecyclerView.Adapter<Adaptador_prima.MyView
             holder.prima.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
         } else {
+            // A holder that showed the header row gets the data row's look back.
             holder.de.setBackgroundColor(Color.parseColor("#FFFFFF"));
             holder.hasta.setBackgroundColor(Color.parseColor("#FFFFFF"));
             holder.prima.setBackgroundColor(Color.parseColor("#FFFFFF"));
+
+            holder.de.setTypeface(null, Typeface.NORMAL);
+            holder.hasta.setTypeface(null, Typeface.NORMAL);
+            holder.prima.setTypeface(null, Typeface.NORMAL);
+
+            holder.de.setTextColor(Color.parseColor("#000000"));
+            holder.hasta.setTextColor(Color.parseColor("#000000"));
+            holder.prima.setTextColor(Color.parseColor("#000000"));
+
+            holder.de.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
+            holder.hasta.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
+            holder.prima.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
         }
     }
 
