@@ -88,11 +88,7 @@ public class BonificacionesPrimaTest extends AppTestBase {
 
         bono.findViewById(R.id.selectAnioFondo).performClick();
         tapRow(dialog().findViewById(R.id.lstAnio), "2026");
-        try {
-            Thread.sleep(1500);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
+        sleepWithoutLooper(1500);
         assertEquals(2, bono.rvAutoCamionetaMarpaFondo.getAdapter().getItemCount());
         await(() -> bono.pb.getVisibility() == View.INVISIBLE);
     }

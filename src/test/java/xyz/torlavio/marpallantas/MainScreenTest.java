@@ -161,11 +161,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(1, lista.getAdapter().getCount());
         // A row shown stays pickable while another search runs.
         clientes.findViewById(R.id.button3).performClick();
-        try {
-            Thread.sleep(1500);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
+        sleepWithoutLooper(1500);
         tapRow(lista, "LLANTERA LA PAZ");
         assertEquals("C102", Globales.idMarpapref);
         assertTrue(text(main.getWindow().getDecorView(), R.id.textView14).endsWith(", LLANTERA LA PAZ!"));
