@@ -449,7 +449,7 @@ public class ac_inventario extends AppCompatActivity {
                 Request.addProperty("usuario", Globales.usuarioInventario);
                 Request.addProperty("texto", txtBuscar.getText().toString());
 
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER110);
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(Request);
 

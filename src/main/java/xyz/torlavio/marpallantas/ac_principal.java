@@ -658,7 +658,7 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
                 SoapObject Request = new SoapObject(Globales.NAMESPACE, "DatosCliente");
                 Request.addProperty("clvcli", idClienteConsultaClientes);
                 Request.addProperty("idEmpresa", idEmpresaConsultaClientes);
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER110);
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.dotNet = true;
                 envelope.headerOut = new org.kxml2.kdom.Element[1];
                 envelope.headerOut[0] = buildAuthHeader();
@@ -742,7 +742,7 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
                 SoapObject Request = new SoapObject(Globales.NAMESPACE, "BuscarCliente");
                 Request.addProperty("cadena", textobusq);
                 Request.addProperty("idEmpresa", idEmpresaConsultaClientes);
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER110);
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.dotNet = true;
                 envelope.headerOut = new org.kxml2.kdom.Element[1];
                 envelope.headerOut[0] = buildAuthHeader();
@@ -949,7 +949,7 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
                 Log.e("zzdoInBackground: ", Globales.usuarioInventario);
                 SoapObject Request = new SoapObject("https://ws.example/", "ListarPromociones");
                 Request.addProperty("fecha", hoy);
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER110);
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 // ksoap2's .NET mode, matching the .asmx endpoint called below.
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(Request);
@@ -1063,7 +1063,7 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
         protected Boolean doInBackground(String... strings) {
             try {
                 SoapObject Request = new SoapObject("https://ws.example/", "ListarUsuarios");
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER110);
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(Request);
                 HttpTransportSE transporte = new HttpTransportSE("https://ws.example/WebService.asmx?WSDL");
