@@ -51,10 +51,10 @@ public class AdapterModeloxMedida extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // The recycled view is ignored, so a fresh row is inflated on every call.
         view = inflter.inflate(R.layout.modeloxmarca, null);
-        TextView text = (TextView) view.findViewById(R.id.textView102);
-        TextView texto2 = (TextView) view.findViewById(R.id.textView239);
-        ImageView logo = (ImageView) view.findViewById(R.id.imageView32);
-        LinearLayout modelos = (LinearLayout) view.findViewById(R.id.layoutmodelos);
+        TextView text = view.findViewById(R.id.textView102);
+        TextView texto2 = view.findViewById(R.id.textView239);
+        ImageView logo = view.findViewById(R.id.imageView32);
+        LinearLayout modelos = view.findViewById(R.id.layoutmodelos);
 
         text.setText(names.get(i).getMarca());
         // Any brand containing "Citro" is shown as "Citroën" instead of the raw text.

@@ -106,12 +106,12 @@ public class FragmentSelectorAuto extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_selector_auto, container, false);
-        listaMarcasView = (ListView) view.findViewById(R.id.lstMarcas);
-        pb = (ProgressBar) view.findViewById(R.id.progressBar12);
-        textMarca = (EditText) view.findViewById(R.id.fecha7);
-        textModelo = (EditText) view.findViewById(R.id.fecha9);
-        textAnio = (EditText) view.findViewById(R.id.fecha11);
-        btnMedidas = (Button) view.findViewById(R.id.button23);
+        listaMarcasView = view.findViewById(R.id.lstMarcas);
+        pb = view.findViewById(R.id.progressBar12);
+        textMarca = view.findViewById(R.id.fecha7);
+        textModelo = view.findViewById(R.id.fecha9);
+        textAnio = view.findViewById(R.id.fecha11);
+        btnMedidas = view.findViewById(R.id.button23);
         dMarca = new Dialog(getContext());
         dModelo = new Dialog(getContext());
         dAnio = new Dialog(getContext());
@@ -198,9 +198,9 @@ public class FragmentSelectorAuto extends Fragment {
         // A transparent window background lets only the layout's own drawing show.
         dMarca.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dMarca.show();
-        Button cerrar=(Button)dMarca.findViewById(R.id.btnSearchVehiculo8);
-        EditText textonusq=(EditText) dMarca.findViewById(R.id.fecha13);
-        ListView listMarcasView = (ListView) dMarca.findViewById(R.id.lstMarca);
+        Button cerrar=dMarca.findViewById(R.id.btnSearchVehiculo8);
+        EditText textonusq=dMarca.findViewById(R.id.fecha13);
+        ListView listMarcasView = dMarca.findViewById(R.id.lstMarca);
         // The item click handler indexes into listaMarcasbusq, so it must always hold the list the
         // adapter is showing. Here it is the same object as listaMarcas, not a copy.
         listaMarcasbusq=listaMarcas;
@@ -301,9 +301,9 @@ public class FragmentSelectorAuto extends Fragment {
         dModelo.setContentView(R.layout.pop_modelo);
         dModelo.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dModelo.show();
-        Button cerrar=(Button)dModelo.findViewById(R.id.btnSearchVehiculo9);
-        ListView listModeloView = (ListView) dModelo.findViewById(R.id.lstModelo);
-        EditText textref=(EditText) dModelo.findViewById(R.id.fecha15);
+        Button cerrar=dModelo.findViewById(R.id.btnSearchVehiculo9);
+        ListView listModeloView = dModelo.findViewById(R.id.lstModelo);
+        EditText textref=dModelo.findViewById(R.id.fecha15);
         AdapterModelosAuto customAdapter=new AdapterModelosAuto(getContext(),listamodelos);
         // Same rule as for brands: the click handler reads listamodelosbusq, which at this point
         // is the listamodelos object itself.
@@ -396,9 +396,9 @@ public class FragmentSelectorAuto extends Fragment {
         dAnio.setContentView(R.layout.pop_anio);
         dAnio.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dAnio.show();
-        Button cerrar=(Button)dAnio.findViewById(R.id.btnSearchVehiculo10);
-        ListView listAnioView = (ListView) dAnio.findViewById(R.id.lstAnio);
-        EditText textRefi=(EditText) dAnio.findViewById(R.id.fecha17);
+        Button cerrar=dAnio.findViewById(R.id.btnSearchVehiculo10);
+        ListView listAnioView = dAnio.findViewById(R.id.lstAnio);
+        EditText textRefi=dAnio.findViewById(R.id.fecha17);
         AdapterAnioAuto customAdapter=new AdapterAnioAuto(getContext(),listanios);
         listaniosbusq=listanios;
         listAnioView.setAdapter(customAdapter);

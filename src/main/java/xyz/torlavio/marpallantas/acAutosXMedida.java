@@ -56,10 +56,10 @@ private static acAutosXMedida instance;
             // getInstance().
             instance = this;
             listavehiculosxmedidaRefinar=new ArrayList<>();
-            textodetalle=(TextView)findViewById(R.id.textView254);
-            txtRefinar=(EditText)findViewById(R.id.txtRefinar2);
-            list = (ListView) findViewById(R.id.lstAutosxMedida);
-            pb = (ProgressBar) findViewById(R.id.progressBar25);
+            textodetalle=findViewById(R.id.textView254);
+            txtRefinar=findViewById(R.id.txtRefinar2);
+            list = findViewById(R.id.lstAutosxMedida);
+            pb = findViewById(R.id.progressBar25);
             // Shows the chosen size in the usual tire notation, for example width 205, aspect 55
             // and diameter 16 give "205/55R16".
             textodetalle.setText(Globales.slugAnchoNeumatico+"/"+Globales.slugAspectoNeumatico+"R"+Globales.slugDiametroNeumatico);

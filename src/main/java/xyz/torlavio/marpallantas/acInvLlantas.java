@@ -53,10 +53,10 @@ public class acInvLlantas extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ac_inv_llantas);
-        listallantasview=(ListView)findViewById(R.id.lstLlantas);
-        pb = (ProgressBar) findViewById(R.id.progressBar17);
-        detalle=(TextView)findViewById(R.id.textView255);
-        txtRefinar=(EditText)findViewById(R.id.txtRefinar);
+        listallantasview=findViewById(R.id.lstLlantas);
+        pb = findViewById(R.id.progressBar17);
+        detalle=findViewById(R.id.textView255);
+        txtRefinar=findViewById(R.id.txtRefinar);
         verimagen = new Dialog(this);
         listallantasview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -161,11 +161,11 @@ public class acInvLlantas extends AppCompatActivity {
         verimagen.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         verimagen.show();
 
-        Button close=(Button) verimagen.findViewById(R.id.btnSearchVehiculo14);
-        ImageView imagen=(ImageView) verimagen.findViewById(R.id.imageView18);
-        TextView marca=(TextView) verimagen.findViewById(R.id.textSaludo8);
-        TextView modelo=(TextView) verimagen.findViewById(R.id.textSaludo9);
-        TextView medidas=(TextView) verimagen.findViewById(R.id.textView6);
+        Button close=verimagen.findViewById(R.id.btnSearchVehiculo14);
+        ImageView imagen=verimagen.findViewById(R.id.imageView18);
+        TextView marca=verimagen.findViewById(R.id.textSaludo8);
+        TextView modelo=verimagen.findViewById(R.id.textSaludo9);
+        TextView medidas=verimagen.findViewById(R.id.textView6);
         String datos="";
         String[] datoPuro;
         for (int i=0;i<llanta.listllantas.size();i++)

@@ -59,9 +59,9 @@ public class acLLantas extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ac_llantas);
-        listallantasview = (ListView) findViewById(R.id.lstLlantas);
-        detalles = (TextView) findViewById(R.id.textView255);
-        pb = (ProgressBar) findViewById(R.id.progressBar16);
+        listallantasview = findViewById(R.id.lstLlantas);
+        detalles = findViewById(R.id.textView255);
+        pb = findViewById(R.id.progressBar16);
         detalles.setText("Marca: " + Globales.slug.toUpperCase() + "  Modelo: " + Globales.slugModelo.toUpperCase() + "  Año: " + Globales.slugAnio);
         ConsultarMedidas(0);
     }

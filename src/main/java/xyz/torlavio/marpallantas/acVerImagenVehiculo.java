@@ -33,10 +33,10 @@ public class acVerImagenVehiculo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ac_ver_imagen_vehiculo);
         try {
-            textoMarca = (TextView) findViewById(R.id.textMarca);
-            textoAnios = (TextView) findViewById(R.id.textAnios);
-            imagen = (ImageView) findViewById(R.id.imageView15);
-            btnsalir = (Button) findViewById(R.id.btnSearchVehiculo);
+            textoMarca = findViewById(R.id.textMarca);
+            textoAnios = findViewById(R.id.textAnios);
+            imagen = findViewById(R.id.imageView15);
+            btnsalir = findViewById(R.id.btnSearchVehiculo);
             textoMarca.setText(Globales.modeloImagenVehiculo);
             textoAnios.setText(Globales.aniosImagenVehiculo);
             newurl = null;

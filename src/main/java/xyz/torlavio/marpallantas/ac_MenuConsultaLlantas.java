@@ -21,7 +21,7 @@ public class ac_MenuConsultaLlantas extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ac_menu_consulta_llantas);
-        tabs = (TabLayout) findViewById(R.id.tabs2);
+        tabs = findViewById(R.id.tabs2);
 
         // Both fragments are added once to the same container and f2 is then hidden. Switching
         // tabs only changes visibility, so each fragment keeps its own state. A recreated screen

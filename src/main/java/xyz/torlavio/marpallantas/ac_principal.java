@@ -270,7 +270,7 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
             toolbar.setTitle(""); //Clear title
             setSupportActionBar(toolbar);
 
-            LeftBar = (NavigationView) drawerLayout.findViewById(R.id.navigation_view);
+            LeftBar = drawerLayout.findViewById(R.id.navigation_view);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawerLayout.addDrawerListener(toggle);
             // Syncs the toolbar's drawer indicator with the current drawer state.
@@ -924,7 +924,7 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
         pop_imagen.setContentView(R.layout.pop_promocion);
         pop_imagen.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop_imagen.show();
-        ImageView img = (ImageView) pop_imagen.findViewById(R.id.imageView13);
+        ImageView img = pop_imagen.findViewById(R.id.imageView13);
         try {
             Glide.with(this).load(lstPromociones.get(position)).into(img);
         } catch (Exception e) {

@@ -52,9 +52,9 @@ public class AdapterLlantas extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = inflter.inflate(R.layout.llanta, null);
-        TextView nombre = (TextView) view.findViewById(R.id.textView102);
-        TextView detalle = (TextView) view.findViewById(R.id.textView103);
-        TextView TextPulgadas = (TextView) view.findViewById(R.id.textView106);
+        TextView nombre = view.findViewById(R.id.textView102);
+        TextView detalle = view.findViewById(R.id.textView103);
+        TextView TextPulgadas = view.findViewById(R.id.textView106);
 
         String tipo = "De Fabrica";
         // The match is exact and case-sensitive; any other value, including a different spelling,
@@ -73,7 +73,7 @@ public class AdapterLlantas extends BaseAdapter {
             dato = numPulg[0];
         }
         TextPulgadas.setText(dato + "\"");
-        ImageView logo = (ImageView) view.findViewById(R.id.imageView27);
+        ImageView logo = view.findViewById(R.id.imageView27);
         try {
             logo.setImageResource(R.drawable.tire);
         } catch (Exception e) {

@@ -56,9 +56,9 @@ public class AdapterLlantasDetalle extends BaseAdapter {
     @Override
     public View getView(int pos, View view, ViewGroup viewGroup) {
         view = inflter.inflate(R.layout.detalle_llanta, null);
-        TextView marca = (TextView) view.findViewById(R.id.textMarca);
-        TextView modelo = (TextView) view.findViewById(R.id.textModelo);
-        TextView agregados = (TextView) view.findViewById(R.id.textAgregados);
+        TextView marca = view.findViewById(R.id.textMarca);
+        TextView modelo = view.findViewById(R.id.textModelo);
+        TextView agregados = view.findViewById(R.id.textAgregados);
         modelo.setText(names.get(pos).display);
         marca.setText(names.get(pos).marcaLlanta);
         String datos = "";
@@ -73,7 +73,7 @@ public class AdapterLlantasDetalle extends BaseAdapter {
 
         }
         agregados.setText(datos);
-        ImageView logo = (ImageView) view.findViewById(R.id.imageView28);
+        ImageView logo = view.findViewById(R.id.imageView28);
         try {
             Glide.with(context)
                     .load(names.get(pos).urlImagen)

@@ -56,7 +56,7 @@ public class AdapterMarcas extends BaseAdapter {
         view = inflter.inflate(R.layout.marca, null);
         TextView nombre=view.findViewById(R.id.textView102);
         nombre.setText(names.get(i).getNombre());
-        ImageView logo = (ImageView) view.findViewById(R.id.imageView27);
+        ImageView logo = view.findViewById(R.id.imageView27);
         try{
             Glide.with(context)
                     .load(names.get(i).getUrl())
