@@ -494,7 +494,7 @@ public class FragmentSelectorAuto extends Fragment {
     ArrayList<Marcas> BuscarMarca(String marca,ArrayList<Marcas> listaMarcas){
         ArrayList<Marcas> Resp=new ArrayList<Marcas>();
         for(int i=0;i<listaMarcas.size();i++){
-            String mayus=listaMarcas.get(i).getNombre().toString().toUpperCase();
+            String mayus=listaMarcas.get(i).getNombre().toUpperCase();
             if(listaMarcas.get(i).getNombre().contains(marca)||mayus.contains(marca.toUpperCase())){
                 Resp.add(listaMarcas.get(i));
             }
@@ -508,7 +508,7 @@ public class FragmentSelectorAuto extends Fragment {
     ArrayList<ModeloAuto> BuscarModelos(String modelo,ArrayList<ModeloAuto> listmodelos){
         ArrayList<ModeloAuto> Resp=new ArrayList<>();
         for(int i=0;i<listmodelos.size();i++){
-            String mayus=listmodelos.get(i).getName().toString().toUpperCase();
+            String mayus=listmodelos.get(i).getName().toUpperCase();
             if(listmodelos.get(i).getName().contains(modelo)||mayus.contains(modelo.toUpperCase())){
                 Resp.add(listmodelos.get(i));
             }

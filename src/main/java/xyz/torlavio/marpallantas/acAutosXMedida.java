@@ -165,7 +165,6 @@ private static acAutosXMedida instance;
                                         mod.setNombre(jo.getString("name"));
                                         mod.setRangoanios(jo.getJSONArray("year_ranges").getString(0));
                                         String arr[] = jo.getJSONArray("year_ranges").getString(0).split("-");
-                                        ConsuImg = new consultarImagenVehiculo();
                                         Parametros params = new Parametros(jo.getJSONObject("make").getString("slug"), jo.getString("slug"), arr[arr.length - 1], mod);
                                         ConsuImg = new consultarImagenVehiculo();
                                         ConsuImg.execute(params);
@@ -394,7 +393,6 @@ private static acAutosXMedida instance;
             ModeloXMedida mod = parametros[0].getMod();
             String resp[]={""};
             String url = "https://api.wheel-size.com/v2/modifications/?make="+slugMarca+"&model="+slugModelo+"&year="+anio+"&user_key=YOUR_WHEEL_SIZE_USER_KEY";
-            String respuesta[] = {""};
             StringRequest stringRequest1 = new StringRequest(url,
                     new Response.Listener<String>() {
                         @Override

@@ -121,7 +121,7 @@ public class acInvLlantas extends AppCompatActivity {
                                 // listllantas; a tire without that key lists no sizes.
                                 if(codes.has(Globales.slugLlanta))
                                 {
-                                    String code=codes.getString(Globales.slugLlanta.toString());
+                                    String code=codes.getString(Globales.slugLlanta);
                                     code=code.replace("\\/","/");
                                     code=code.replace("\"","");
                                     code=code.replace("[","");

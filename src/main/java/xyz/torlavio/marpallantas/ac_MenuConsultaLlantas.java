@@ -1,8 +1,6 @@
 package xyz.torlavio.marpallantas;
 
-import android.graphics.Color;
 import android.os.Bundle;
-import android.widget.CheckedTextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -34,16 +32,6 @@ public class ac_MenuConsultaLlantas extends AppCompatActivity {
             f1 = (FragmentSelectorAuto) getSupportFragmentManager().findFragmentByTag("auto");
             f2 = (FragmentSelectorMedida) getSupportFragmentManager().findFragmentByTag("medida");
         }
-
-        CheckedTextView C1 = new CheckedTextView(this);
-        C1.setText("Vehículo");
-        C1.setTextColor(Color.parseColor("#B7472A"));
-        C1.setTextSize(14);
-
-        CheckedTextView C2 = new CheckedTextView(this);
-        C2.setText("Medida");
-        C2.setTextColor(Color.parseColor("#B7472A"));
-        C2.setTextSize(14);
 
         // The order in which tabs are added sets their positions: 0 is vehicle and 1 is size.
         // These match the indexes used by loadFragment.

@@ -363,7 +363,6 @@ public class ac_inventario extends AppCompatActivity {
             for (int x=0;x<soapFuncion.getPropertyCount();x++){
 
                 SoapObject DAutorizaciones = (SoapObject) soapFuncion.getProperty(x);
-                new ObjExistencia();
                 for (int j=0;j<DAutorizaciones.getPropertyCount();j++){
                     if(DAutorizaciones.getProperty(j).toString().contains(wildcard)){
                         guardarsoap.addSoapObject(DAutorizaciones);

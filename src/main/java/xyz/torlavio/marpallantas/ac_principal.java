@@ -800,7 +800,7 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
     List<Cliente> BuscarCliente(String marca, List<Cliente> listaMarcas1) {
         List<Cliente> Resp = new ArrayList<>();
         for (int i = 0; i < listaMarcas1.size(); i++) {
-            String mayus = listaMarcas1.get(i).nombre.toString().toUpperCase();
+            String mayus = listaMarcas1.get(i).nombre.toUpperCase();
             if (listaMarcas1.get(i).nombre.contains(marca) || mayus.contains(marca)) {
                 Resp.add((listaMarcas1.get(i)));
             }
