@@ -199,7 +199,7 @@ public class FragmentSelectorAuto extends Fragment {
         dMarca.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dMarca.show();
         Button cerrar=dMarca.findViewById(R.id.btnSearchVehiculo8);
-        EditText textonusq=dMarca.findViewById(R.id.fecha13);
+        EditText textobusq=dMarca.findViewById(R.id.fecha13);
         ListView listMarcasView = dMarca.findViewById(R.id.lstMarca);
         // The item click handler indexes into listaMarcasbusq, so it must always hold the list the
         // adapter is showing. Here it is the same object as listaMarcas, not a copy.
@@ -210,7 +210,7 @@ public class FragmentSelectorAuto extends Fragment {
         cerrar.setOnClickListener(v->{
             dMarca.dismiss();
         });
-        textonusq.addTextChangedListener(new TextWatcher() {
+        textobusq.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence arg0, int arg1,
                                           int arg2, int arg3) {

@@ -362,10 +362,10 @@ public class ac_inventario extends AppCompatActivity {
         try {
             for (int x=0;x<soapFuncion.getPropertyCount();x++){
 
-                SoapObject DAutorizaciones = (SoapObject) soapFuncion.getProperty(x);
-                for (int j=0;j<DAutorizaciones.getPropertyCount();j++){
-                    if(DAutorizaciones.getProperty(j).toString().contains(wildcard)){
-                        guardarsoap.addSoapObject(DAutorizaciones);
+                SoapObject producto = (SoapObject) soapFuncion.getProperty(x);
+                for (int j=0;j<producto.getPropertyCount();j++){
+                    if(producto.getProperty(j).toString().contains(wildcard)){
+                        guardarsoap.addSoapObject(producto);
                         break;
                     }
                 }
@@ -379,21 +379,21 @@ public class ac_inventario extends AppCompatActivity {
     public void llenarfiltro(SoapObject soapguardar){
         try {
             for(int x=0;x<soapguardar.getPropertyCount();x++){
-                SoapObject DAutorizaciones = (SoapObject) soapguardar.getProperty(x);
+                SoapObject producto = (SoapObject) soapguardar.getProperty(x);
                 ObjInventario obj = new ObjInventario();
 
-                obj.marca = DAutorizaciones.getProperty("marca").toString();
-                obj.gama = DAutorizaciones.getProperty("gama").toString();
-                obj.rin = DAutorizaciones.getProperty("rin").toString();
-                obj.idGrupoLinea = DAutorizaciones.getProperty("idGrupoLinea").toString();
-                obj.idProducto = DAutorizaciones.getProperty("idProducto").toString();
-                obj.descripcion = DAutorizaciones.getProperty("descripcion").toString();
-                obj.existencia = Integer.parseInt(DAutorizaciones.getProperty("existencia").toString());
-                obj.idEmpresa = DAutorizaciones.getProperty("idEmpresa").toString();
-                obj.nombreCorto = DAutorizaciones.getProperty("nombreCorto").toString();
-                obj.idSucursal = DAutorizaciones.getProperty("idSucursal").toString();
-                obj.nomSuc = DAutorizaciones.getProperty("nomSuc").toString();
-                obj.existenciaMichellin = Integer.parseInt(DAutorizaciones.getProperty("existenciaMichellin").toString());
+                obj.marca = producto.getProperty("marca").toString();
+                obj.gama = producto.getProperty("gama").toString();
+                obj.rin = producto.getProperty("rin").toString();
+                obj.idGrupoLinea = producto.getProperty("idGrupoLinea").toString();
+                obj.idProducto = producto.getProperty("idProducto").toString();
+                obj.descripcion = producto.getProperty("descripcion").toString();
+                obj.existencia = Integer.parseInt(producto.getProperty("existencia").toString());
+                obj.idEmpresa = producto.getProperty("idEmpresa").toString();
+                obj.nombreCorto = producto.getProperty("nombreCorto").toString();
+                obj.idSucursal = producto.getProperty("idSucursal").toString();
+                obj.nomSuc = producto.getProperty("nomSuc").toString();
+                obj.existenciaMichellin = Integer.parseInt(producto.getProperty("existenciaMichellin").toString());
 
                 lstInventario.add(obj);
             }

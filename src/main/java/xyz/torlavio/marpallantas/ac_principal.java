@@ -793,16 +793,16 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Returns a new list of the clients whose name contains marca, either as stored or
-     * upper-cased; callers pass marca already upper-cased. An empty marca matches every client,
+     * Returns a new list of the clients whose name contains nombre, either as stored or
+     * upper-cased; callers pass nombre already upper-cased. An empty nombre matches every client,
      * since every string contains "". The input list is not modified.
      */
-    List<Cliente> BuscarCliente(String marca, List<Cliente> listaMarcas1) {
+    List<Cliente> BuscarCliente(String nombre, List<Cliente> clientes) {
         List<Cliente> Resp = new ArrayList<>();
-        for (int i = 0; i < listaMarcas1.size(); i++) {
-            String mayus = listaMarcas1.get(i).nombre.toUpperCase();
-            if (listaMarcas1.get(i).nombre.contains(marca) || mayus.contains(marca)) {
-                Resp.add((listaMarcas1.get(i)));
+        for (int i = 0; i < clientes.size(); i++) {
+            String mayus = clientes.get(i).nombre.toUpperCase();
+            if (clientes.get(i).nombre.contains(nombre) || mayus.contains(nombre)) {
+                Resp.add(clientes.get(i));
             }
         }
         return Resp;
@@ -980,8 +980,8 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
         }
 
         @Override
-        protected void onPostExecute(Boolean BOO) {
-            if (BOO) {
+        protected void onPostExecute(Boolean ok) {
+            if (ok) {
                 if (pase) {
                     lstPromociones.clear();
                     lstRutas.clear();
@@ -1096,8 +1096,8 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
         }
 
         @Override
-        protected void onPostExecute(Boolean BOO) {
-            if (BOO) {
+        protected void onPostExecute(Boolean ok) {
+            if (ok) {
                 if (pase) {
                     txtCambioUsuario.setEnabled(true);
                     imgVCambioUsuario.setEnabled(true);

@@ -38,7 +38,7 @@ public class Adaptador_bonificacion_fondo extends RecyclerView.Adapter<Adaptador
         holder.fdnTextView.setText(fondo.fdn);
         holder.semestre.setText(fondo.semestre);
         // String concatenation accepts any type for prima, e.g. 4 becomes "FDN 4 %".
-        holder.FDM.setText("FDN "+fondo.prima + " %");
+        holder.primaTextView.setText("FDN "+fondo.prima + " %");
     }
 
     @Override
@@ -50,7 +50,7 @@ public class Adaptador_bonificacion_fondo extends RecyclerView.Adapter<Adaptador
         public TextView importeTextView;
         public TextView fdnTextView;
         public TextView semestre;
-        public TextView FDM;
+        public TextView primaTextView;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -59,7 +59,7 @@ public class Adaptador_bonificacion_fondo extends RecyclerView.Adapter<Adaptador
             fdnTextView = itemView.findViewById(R.id.textView8);
             importeTextView = itemView.findViewById(R.id.textView7);
             semestre = itemView.findViewById(R.id.textView30);
-            FDM = itemView.findViewById(R.id.textView15);
+            primaTextView = itemView.findViewById(R.id.textView15);
         }
     }
 }

@@ -32,10 +32,10 @@ public class Adaptador_prima extends RecyclerView.Adapter<Adaptador_prima.MyView
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        Prima compra = itemList.get(position);
-        holder.de.setText(compra.de);
-        holder.hasta.setText(compra.hasta);
-        holder.prima.setText(compra.prima);
+        Prima prima = itemList.get(position);
+        holder.de.setText(prima.de);
+        holder.hasta.setText(prima.hasta);
+        holder.prima.setText(prima.prima);
 
         holder.de.getLayoutParams().width = (int) (Globales.ancho - 132.0) / 3;
         holder.hasta.getLayoutParams().width = (int) (Globales.ancho - 132.0) / 3;
