@@ -1127,7 +1127,7 @@ public class ac_principal extends AppCompatActivity implements NavigationView.On
         // Aplicar los cambios
         editor.apply();
         try {
-            File file = new File(this.getFilesDir(), "SesionMarpaLlantas.txt");
+            File file = new File(this.getFilesDir(), MainActivity.SESION);
             if (file.exists()) {
                 file.delete();
             }
