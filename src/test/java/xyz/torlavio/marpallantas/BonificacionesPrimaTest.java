@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import ir.fenlatra.groupbox.GroupBoxLayout;
 import xyz.torlavio.marpallantas.clases.ComprasRealizadas;
 
-/** Job 8 (bonuses) and job 9 (premium tables). */
+/** Bonuses and premium tables. */
 public class BonificacionesPrimaTest extends AppTestBase {
 
     static void pick(ac_bonificaciones bono, int selector, int list, String shown) {

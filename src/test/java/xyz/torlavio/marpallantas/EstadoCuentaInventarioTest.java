@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import de.codecrafters.tableview.SortableTableView;
 
-/** Job 7 (account statement) and job 10 (stock search). */
+/** Account statement and stock search. */
 public class EstadoCuentaInventarioTest extends AppTestBase {
 
     static double amount(String text) {

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import xyz.torlavio.marpallantas.clases.Cliente;
 
-/** Jobs 2-6: the main screen, promotions, client choice, user switch and clearing access data. */
+/** The main screen, promotions, client choice, user switch and clearing access data. */
 public class MainScreenTest extends AppTestBase {
 
     static boolean menuVisible(ac_principal main, int item) {

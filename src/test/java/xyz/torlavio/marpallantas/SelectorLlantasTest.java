@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import xyz.torlavio.marpallantas.clases.AdapterLlantas;
 
-/** Job 11 (tyre finder by vehicle) and job 12 (tyre finder by size). */
+/** Tyre finder by vehicle and by size. */
 public class SelectorLlantasTest extends AppTestBase {
 
     /** Waits a moment longer, so requests still on their way can land. */

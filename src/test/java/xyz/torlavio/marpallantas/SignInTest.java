@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: sign in, stay signed in, sign in as another user. */
+/** Sign in, stay signed in, sign in as another user. */
 public class SignInTest extends AppTestBase {
 
     @Test
